@@ -28,7 +28,7 @@ public abstract class HttpPostRequest extends HttpRequest<HttpPostRequest> {
      * Throws NullPointerException when neither payload method was called.
      */
     protected final byte[] payload() {
-        return this.payload.getBytes();
+        return this.payload.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     protected final String payloadAsString() {

@@ -54,7 +54,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 	 * Written by executor threads and read on the handler thread in case 5. It holds the outcome
 	 * of whichever route request finished last.
 	 */
-	private int routeResult = -1;
+	private volatile int routeResult = -1;
 	private AMapNaviOnlineCarHailingType carHailingType = AMapNaviOnlineCarHailingType.NONE;
 	public NaviObserverImpl(Context context, AMapNaviCoreManager aMapNaviCoreManager, RouteCallback routeCallback, NaviCallback naviCallback) {
 		// With a null context or manager, the thread and handler are never created. Every later

@@ -39,10 +39,9 @@ public class ManageDataParse {
         String date = dateToString();
         String token = DesUtils.encrypt(pawd);
         String mobiles = DesUtils.encrypt(mobile);
-        date = date+token;
-        token = md5(date);
+        token = md5(date+token);
         StringRequest request = new StringRequest(ToolsUtil.getIPForSystem()+"/tjfx-jsonapi/api/setPatternPassword", RequestMethod.POST);
-        request.addHeader("reqTime",dateToString());
+        request.addHeader("reqTime",date);
         request.addHeader("mobile",mobiles);
         request.addHeader("token",token);
         request.add("data",DesUtils.encrypt(pawd));

@@ -31,7 +31,7 @@ public class ToolsUtil {
      * 后台服务地址
      */
     public static String getIPForSystem(){
-        return "http://203.0.113.42:8081";
+        return System.getProperty("yhs.server", "http://203.0.113.42:8081");
     }
 
     /**
