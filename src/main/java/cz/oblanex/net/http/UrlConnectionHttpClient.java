@@ -21,6 +21,8 @@ import java.util.regex.Pattern;
  */
 public class UrlConnectionHttpClient implements HttpClient {
 
+    private static final Pattern CHARSET = Pattern.compile("(?i)charset=\"?([^\";\\s]+)");
+
     @Override
     public HttpGetRequest getRequest() {
         return new HttpGetRequest() {
@@ -105,7 +107,7 @@ public class UrlConnectionHttpClient implements HttpClient {
 
                 @Override
                 public String getContentAsString() {
-                    Matcher charset = Pattern.compile("(?i)charset=\"?([^\";\\s]+)").matcher(type == null ? "" : type);
+                    Matcher charset = CHARSET.matcher(type == null ? "" : type);
                     return new String(getContent(),
                             charset.find() ? Charset.forName(charset.group(1)) : StandardCharsets.UTF_8);
                 }

@@ -15,8 +15,11 @@ final class ResourceCache {
 	}
 
 	synchronized byte[] readFile(String name) {
-		if (name == null || files.containsKey(name)) {
-			return name == null ? null : files.get(name);
+		if (name == null) {
+			return null;
+		}
+		if (files.containsKey(name)) {
+			return files.get(name);
 		}
 		try (InputStream in = ResourceCache.class.getClassLoader().getResourceAsStream(name)) {
 			if (in == null) {
