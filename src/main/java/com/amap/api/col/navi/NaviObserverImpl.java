@@ -171,8 +171,8 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 	}
 
 	@Override
-	public final void onShowNaviManeuver(ManeuverInfo maneuverInfo, boolean bolen) {
-		sendMessage(14, new ManeuverData(maneuverInfo, bolen));
+	public final void onShowNaviManeuver(ManeuverInfo maneuverInfo, boolean visible) {
+		sendMessage(14, new ManeuverData(maneuverInfo, visible));
 	}
 
 	@Override
@@ -610,16 +610,16 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 						try {
 							if (msg.obj != null && naviCoreManager != null) {
 								NetworkResult bean = (NetworkResult) msg.obj;
-								String httpResult = null;
+								int status;
 								if (bean.data != null) {
-									httpResult = "100";
+									status = 100;
 								} else {
-									httpResult = "6";
+									status = 6;
 								}
 								// Every network result reaches the core as status 100 when a body
 								// arrived and 6 when none did. A failed request and a thrown
 								// exception both end up as 6.
-								naviCoreManager.networkCallback(bean.requestId, Integer.parseInt(httpResult), bean.data);
+								naviCoreManager.networkCallback(bean.requestId, status, bean.data);
 							}
 						} catch (Throwable e) {
 							e.printStackTrace();
@@ -773,7 +773,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 					case 23: {
 						SuggestPathData suggestPathData = (SuggestPathData) msg.obj;
 						if (naviCallback != null) {
-							naviCallback.onSuggestChangePath(suggestPathData.fromId, suggestPathData.toId, suggestPathData.pathType, suggestPathData.pathDesc);
+							naviCallback.onSuggestChangePath(suggestPathData.oldTime, suggestPathData.newTime, suggestPathData.timeReduce, suggestPathData.text);
 						}
 						break;
 					}
@@ -879,9 +879,9 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 		ManeuverInfo maneuver;
 		boolean visible;
 
-		public ManeuverData(ManeuverInfo maneuverInfo, boolean bolen) {
+		public ManeuverData(ManeuverInfo maneuverInfo, boolean visible) {
 			this.maneuver = maneuverInfo;
-			this.visible = bolen;
+			this.visible = visible;
 		}
 	}
 
@@ -899,20 +899,16 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 	}
 
 	private final class SuggestPathData {
-		long fromId;
-		long toId;
-		int pathType;
-		String pathDesc;
+		long oldTime;
+		long newTime;
+		int timeReduce;
+		String text;
 
-		/**
-		 * The fields keep the onSuggestChangePath arguments in order: fromId holds the old time,
-		 * toId the new time, pathType the time reduction and pathDesc the text.
-		 */
 		public SuggestPathData(long oldTimeIn, long timeIn, int timeReduce, String text) {
-			this.fromId = oldTimeIn;
-			this.toId = timeIn;
-			this.pathType = timeReduce;
-			this.pathDesc = text;
+			this.oldTime = oldTimeIn;
+			this.newTime = timeIn;
+			this.timeReduce = timeReduce;
+			this.text = text;
 		}
 	}
 
