@@ -261,10 +261,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 			while ((len = ins.read(buffer, 0, 1024)) > 0) {
 				baos.write(buffer, 0, len);
 			}
-			byte[] result = baos.toByteArray();
-			new StringBuilder("readAssets===>fileName:").append(fileName)
-					.append(", result success!!!!");
-			return result;
+			return baos.toByteArray();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {
@@ -433,14 +430,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 					break;
 				}
 			}
-			long startTime = System.currentTimeMillis();
 			byte[] result = ResourceCache.getInstance().readFile(fileName);
-			long endTime = System.currentTimeMillis();
-			if (result != null) {
-				new StringBuilder("readFileContentsFromAssets ex  result length =").append(result.length);
-			}
-			new StringBuilder("readFileContentsFromAssets time for ").append(fileName).append(" : ")
-					.append(endTime - startTime).append(" , ").append(result == null);
 			if (result != null && result.length > 0) {
 				return result;
 			}
