@@ -94,7 +94,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 			}
 
 			if (this.handlerThread != null) {
-				if (Build.VERSION.SDK_INT >= 18) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					this.handlerThread.quitSafely();
 				} else {
 					this.handlerThread.quit();
@@ -325,12 +325,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 	@Override
 	public final SortRule onUpdateOnlineCarHailingPathSortRule() {
 		try {
-			boolean supportCarHailing = NaviSwitches.onlineCarHailingEnabled;
-			if (supportCarHailing && (this.carHailingType == AMapNaviOnlineCarHailingType.TRANSPORT || this.carHailingType == AMapNaviOnlineCarHailingType.PICKUP)) {
-				supportCarHailing = true;
-			} else {
-				supportCarHailing = false;
-			}
+			boolean supportCarHailing = NaviSwitches.onlineCarHailingEnabled && (this.carHailingType == AMapNaviOnlineCarHailingType.TRANSPORT || this.carHailingType == AMapNaviOnlineCarHailingType.PICKUP);
 			SortRule sortRule = new SortRule();
 			sortRule.isValid = supportCarHailing;
 			String[] weightArray = null;
@@ -341,20 +336,19 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 			if (weightArray != null && weightArray.length > 0) {
 				for (int i = 0; i < weightArray.length; i++) {
 					float weight = Float.parseFloat(weightArray[i]);
-					if (i != 0) {
-						if (i != 1) {
-							if (i != 2) {
-								if (i == 3) {
-									sortRule.lightWeight = weight;
-								}
-							} else {
-								sortRule.tollWeight = weight;
-							}
-						} else {
+					switch (i) {
+						case 0:
+							sortRule.timeWeight = weight;
+							break;
+						case 1:
 							sortRule.distanceWeight = weight;
-						}
-					} else {
-						sortRule.timeWeight = weight;
+							break;
+						case 2:
+							sortRule.tollWeight = weight;
+							break;
+						case 3:
+							sortRule.lightWeight = weight;
+							break;
 					}
 				}
 			}
@@ -480,8 +474,7 @@ public final class NaviObserverImpl implements AMapNaviCoreObserver {
 							routeResult = RouteResponseParser.checkCarHailingResult(this.url, httpResult.responseCode, httpResult.responseHeaders,
 									carHailingResult);
 						} else {
-							// A missing HTTP result is recorded as 2.
-							routeResult = 2;
+							routeResult = RouteResponseParser.NO_HTTP_RESULT;
 						}
 						if (carHailingResult != null) {
 							sortWeights = carHailingResult.getSortWeights();
